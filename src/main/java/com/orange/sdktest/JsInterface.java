@@ -7,6 +7,10 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.orange.core.ViooAdListener;
+import com.orange.core.ViooAdManager;
+import com.orange.core.ViooAdType;
+
 public class JsInterface {
 
     private Context _context;
@@ -28,11 +32,26 @@ public class JsInterface {
         Log.d("zack", "callFunc " + func);
         switch(func) {
             case "showVideo":
-                // Posted to the WebView's thread; the body is currently empty.
+                // Posted to the WebView's thread: opens a reward video, then calls the page function
+                // named by arg with whether the reward was given.
                 this._webview.post(new Runnable() {
                                        @Override
                                        public void run() {
-                                           
+                                           ViooAdManager.getInstance().openAd(ViooAdType.REWARD, new ViooAdListener() {
+                                               @Override
+                                               public void onEvent(String event) {
+                                               }
+
+                                               @Override
+                                               public void onError(String error) {
+                                                   Toast(_context, "暂无视频，请稍后再试");
+                                               }
+
+                                               @Override
+                                               public void onClose(boolean isReward) {
+                                                   _webview.evaluateJavascript(arg + "(" + isReward + ")", null);
+                                               }
+                                           });
                                        }
                                    }
                 );

@@ -1,0 +1,5 @@
+package com.orange.core;
+
+public interface ViooInitListener {
+	void initResult(boolean isSuccess);
+}
