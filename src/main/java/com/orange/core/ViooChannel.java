@@ -89,8 +89,7 @@ public class ViooChannel {
 	 * an interstitial.
 	 */
 	public void onStart(Activity activity) {
-		if (isInit && stopTime > 0
-				&& SystemClock.elapsedRealtime() - stopTime >= ViooParams.over_background_time_interstitial * 1000L) {
+		if (stopTime > 0 && SystemClock.elapsedRealtime() - stopTime >= ViooParams.over_background_time_interstitial * 1000L) {
 			ViooAdManager.getInstance().openInterstitial();
 		}
 	}

@@ -42,13 +42,17 @@ public class AppTest {
     private ActivityController<MainActivity> app;
 
     /** The core's singletons outlive a test; each test starts without them. */
-    @Before
-    public void resetSingletons() throws Exception {
+    static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[] {ViooAdManager.class, ViooChannel.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    @Before
+    public void launch() throws Exception {
+        resetSingletons();
         app = Robolectric.buildActivity(MainActivity.class).setup();
     }
 

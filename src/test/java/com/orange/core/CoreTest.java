@@ -27,7 +27,7 @@ public class CoreTest {
     }
 
     private static NamedActivity named(String appId) throws Exception {
-        new AppTest().resetSingletons();
+        AppTest.resetSingletons();
         NamedActivity.name = null;
         NamedActivity activity = Robolectric.buildActivity(NamedActivity.class).setup().get();
         NamedActivity.name = appId;

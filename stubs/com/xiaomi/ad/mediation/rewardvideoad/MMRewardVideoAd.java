@@ -29,20 +29,20 @@ public class MMRewardVideoAd {
     }
 
     private RewardVideoAdInteractionListener listener;
+    private View view;
 
     public void setInteractionListener(RewardVideoAdInteractionListener listener) {
         this.listener = listener;
     }
 
     public void showAd(Activity activity) {
-        final View[] view = new View[1];
-        view[0] = StandInAdView.create(activity, () -> listener.onAdClicked(this), () -> {
-            StandInAdView.remove(view[0]);
+        view = StandInAdView.create(activity, () -> listener.onAdClicked(this), () -> {
+            StandInAdView.remove(view);
             listener.onAdVideoComplete(this);
             listener.onAdReward(this, new MMAdReward(true));
             listener.onAdClosed(this);
         });
-        activity.addContentView(view[0], new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShown(this);
     }
 }
