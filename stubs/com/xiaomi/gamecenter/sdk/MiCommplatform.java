@@ -16,7 +16,6 @@ import java.util.UUID;
 public class MiCommplatform {
 
     private static MiCommplatform instance;
-    private AlertDialog exitDialog;
 
     public static MiCommplatform getInstance() {
         if (instance == null) {
@@ -48,13 +47,10 @@ public class MiCommplatform {
     }
 
     /**
-     * Exit answers 10001, cancel 10002; no second dialog while one shows.
+     * Exit answers 10001, cancel 10002.
      */
     public void miAppExit(Activity activity, final OnExitListner listener) {
-        if (exitDialog != null && exitDialog.isShowing()) {
-            return;
-        }
-        exitDialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setMessage("确定要退出游戏吗？")
                 .setPositiveButton("退出", (dialog, which) -> listener.onExit(10001))
                 .setNegativeButton("取消", (dialog, which) -> listener.onExit(10002))

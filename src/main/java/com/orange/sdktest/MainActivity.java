@@ -82,10 +82,11 @@ public class MainActivity extends AppCompatActivity{
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back is handed to the channel's exit flow; returning false stops normal dispatch so the
-        // activity is not finished here.
+        // Back is handed to the channel's exit flow once, on key up; returning false stops normal
+        // dispatch so the activity is not finished here.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            ViooChannel.getInstance().exitGame(this);
+            if (event.getAction() == KeyEvent.ACTION_UP)
+                ViooChannel.getInstance().exitGame(this);
             return false;
         }
         return super.dispatchKeyEvent(event);
@@ -157,12 +158,11 @@ public class MainActivity extends AppCompatActivity{
 
         webSettings.setAllowFileAccessFromFileURLs(true);
         webSettings.setAllowUniversalAccessFromFileURLs(true);
-        // The page starts loading before the bridge is added; the bridge is visible from the next
-        // page load on.
-        webView.loadUrl("file:///android_asset/web2/index.html");
         JsInterface ji = new JsInterface(this, webView, this);
         ji.listener = mListener;
         webView.addJavascriptInterface(ji, "jsWebView");
+        // The bridge is added before the first page loads, so that page can call it.
+        webView.loadUrl("file:///android_asset/web2/index.html");
 
         webView.setDrawingCacheEnabled(true);
 

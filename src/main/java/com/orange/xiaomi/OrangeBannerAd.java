@@ -111,7 +111,11 @@ public class OrangeBannerAd extends ViooBaseAd{
 		config.setBannerContainer(bannerContainer);
 		config.setBannerActivity(ViooTool.mActivity);
      
-		// A new MMAdBanner is created on every open.
+		// A new MMAdBanner is created on every open; a banner still shown is destroyed first.
+		if(mBannerAd != null) {
+			mBannerAd.destroy();
+			mBannerAd = null;
+		}
 		mAdBanner = new MMAdBanner(ViooTool.mActivity, posId);
 		mAdBanner.onCreate();
 		mAdBanner.load(config, new MMAdBanner.BannerAdListener() {

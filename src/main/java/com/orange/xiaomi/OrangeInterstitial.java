@@ -14,7 +14,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 
 /**
  * Full-screen interstitial adapter; mFullScreenInterstitialAd is non-null only between a
- * successful load and the close callback.
+ * successful load and the close or render-fail callback.
  */
 public class OrangeInterstitial extends ViooBaseAd {
     MMFullScreenInterstitialAd mFullScreenInterstitialAd = null;
@@ -111,6 +111,9 @@ public class OrangeInterstitial extends ViooBaseAd {
 
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+                mmFullScreenInterstitialAd.onDestroy();
+                mFullScreenInterstitialAd = null;
+                adState = ViooAdState.LOAD_FAILD;
                 OrangeInterstitial.this.adListener.onError(s);
             }
 

@@ -43,8 +43,8 @@ public class OrangeNativeAd extends ViooBaseAd {
             Log.d(ViooParams.TAG, "错误的激励视频ID");
             return;
         }
-        // Success never sets LOAD_SUCCESS here, so this guard only blocks a load while an ad is
-        // DISPLAYING; isAdReady() depends on targetAd alone.
+        // A load is skipped while an ad is loaded or on screen; isAdReady() depends on targetAd
+        // alone.
         if (adState != ViooAdState.LOAD_SUCCESS && adState != ViooAdState.DISPLAYING) {
 
             adState = ViooAdState.LOADING;
@@ -63,6 +63,7 @@ public class OrangeNativeAd extends ViooBaseAd {
                     // Only the first template ad is kept; an empty or null list means no fill.
                     if (list != null && list.size() > 0) {
                         targetAd = list.get(0);
+                        adState = ViooAdState.LOAD_SUCCESS;
                         Log.d(ViooParams.TAG, "native广告加载成功");
                     } else {
                         targetAd = null;

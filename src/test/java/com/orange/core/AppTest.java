@@ -170,7 +170,7 @@ public class AppTest {
         idle(0);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
-        app.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

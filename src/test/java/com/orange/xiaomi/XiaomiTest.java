@@ -123,6 +123,18 @@ public class XiaomiTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, "AD", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(found.isEmpty());
+
+        OrangeInterstitial broken = new OrangeInterstitial("m", "i00001");
+        broken.loadAd();
+        idle();
+        activity.finish();
+        Recorder recorder = new Recorder();
+        broken.openAd(recorder);
+        assertNotNull(recorder.error);
+        assertFalse(broken.isAdReady());
+        broken.loadAd();
+        idle();
+        assertTrue(broken.isAdReady());
     }
 
     @Test

@@ -33,6 +33,10 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
+        if (activity.isFinishing()) {
+            listener.onAdRenderFail(this, -1, "activity is finishing");
+            return;
+        }
         view = StandInAdView.create(activity, () -> listener.onAdClicked(this), () -> {
             onDestroy();
             listener.onAdClosed(this);
