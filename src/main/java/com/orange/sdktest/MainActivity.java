@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity{
                 ViooAdManager.getInstance().init(MainActivity.this);
             }
         });
-        homeBtn = (ImageView) findViewById(R.id.homeBtn);
+        homeBtn = findViewById(R.id.homeBtn);
         homeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity{
      * pages loaded here can call callFunc.
      */
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.wv_webview);
+        webView = findViewById(R.id.wv_webview);
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setUseWideViewPort(true); //设定支持viewport

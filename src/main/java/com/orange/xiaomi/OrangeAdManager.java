@@ -107,12 +107,12 @@ public class OrangeAdManager extends ViooBaseAdManager {
 					}
 					if(adType.equals("imageInters") && isUsed) {
 						viooAd = new OrangeInterstitial(mediaId, posId);
-						((OrangeInterstitial)viooAd).type = ViooAdType.IMAGE_INTERS;
+						viooAd.type = ViooAdType.IMAGE_INTERS;
 						mAdList.add(viooAd);
 					}
 					if(adType.equals("videoInters") && isUsed) {
 						viooAd = new OrangeInterstitial(mediaId, posId);
-						((OrangeInterstitial)viooAd).type = ViooAdType.VIDEO_INTERS;
+						viooAd.type = ViooAdType.VIDEO_INTERS;
 						mAdList.add(viooAd);
 					}
 				}

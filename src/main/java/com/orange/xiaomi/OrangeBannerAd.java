@@ -69,28 +69,28 @@ public class OrangeBannerAd extends ViooBaseAd{
 		banner_layer = getAdContainer();
 		switch (position) {
 			case Vioo_Top:
-				bannerContainer = (ViewGroup) banner_layer.findViewById(R.id.banner_containerTop);
+				bannerContainer = banner_layer.findViewById(R.id.banner_containerTop);
 				break;
 			case Vioo_bottom:
-				bannerContainer = (ViewGroup) banner_layer.findViewById(R.id.banner_containerBottom);
+				bannerContainer = banner_layer.findViewById(R.id.banner_containerBottom);
 				break;
 			case Vioo_lacdscape_left_top:
-				bannerContainer = (ViewGroup) banner_layer.findViewById(R.id.banner_containerTopLeft);
+				bannerContainer = banner_layer.findViewById(R.id.banner_containerTopLeft);
 				break;
 			case Vioo_lacdscape_center_top:
-				bannerContainer = (ViewGroup) banner_layer.findViewById(R.id.banner_containerTopCenter);
+				bannerContainer = banner_layer.findViewById(R.id.banner_containerTopCenter);
 				break;
 			case Vioo_lacdscape_right_top:
-				bannerContainer = (ViewGroup) banner_layer.findViewById(R.id.banner_containerTopRight);
+				bannerContainer = banner_layer.findViewById(R.id.banner_containerTopRight);
 				break;
 			case Vioo_lacdscape_left_bottom:
-				bannerContainer = (ViewGroup) banner_layer.findViewById(R.id.banner_containerBottomLeft);
+				bannerContainer = banner_layer.findViewById(R.id.banner_containerBottomLeft);
 				break;
 			case Vioo_lacdscape_center_bottom:
-				bannerContainer = (ViewGroup) banner_layer.findViewById(R.id.banner_containerBottomCenter);
+				bannerContainer = banner_layer.findViewById(R.id.banner_containerBottomCenter);
 				break;
 			case Vioo_lacdscape_right_bottom:
-				bannerContainer = (ViewGroup) banner_layer.findViewById(R.id.banner_containerBottomRight);
+				bannerContainer = banner_layer.findViewById(R.id.banner_containerBottomRight);
 				break;
 			// An unmatched position leaves bannerContainer from the previous call, or null on the
 			// first call.
@@ -200,11 +200,10 @@ public class OrangeBannerAd extends ViooBaseAd{
 			lp.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 			LayoutInflater layoutInflater = LayoutInflater.from(ViooTool.mActivity);
 			banner_layer =  layoutInflater.inflate(R.layout.banner_layout, null);
-			final RelativeLayout.LayoutParams layout = lp;
 			ViooTool.mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ViooTool.mActivity.addContentView(banner_layer, layout);
+					ViooTool.mActivity.addContentView(banner_layer, lp);
 				}
 			});
 		}
