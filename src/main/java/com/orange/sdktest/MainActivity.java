@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before any WebView is created, hence before setContentView inflates one.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.activity_main);
@@ -62,11 +62,10 @@ public class MainActivity extends AppCompatActivity{
     }
 
     protected void hideBottomUI() {
-        // Flag 0x00001000 is added on API 19 and up as a literal, otherwise low profile is used
-        // instead.
+        // Immersive sticky is added on API 19 and up, otherwise low profile is used instead.
         int options = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        if (Build.VERSION.SDK_INT >= 19) {
-            options |= 0x00001000;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            options |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             options |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
@@ -151,9 +150,9 @@ public class MainActivity extends AppCompatActivity{
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(true);
-        if (android.os.Build.VERSION.SDK_INT > 11)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
             webSettings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             WebView.setWebContentsDebuggingEnabled(true);
 
         webSettings.setAllowFileAccessFromFileURLs(true);
