@@ -15,12 +15,12 @@ public class JsInterface {
 
     private Context _context;
     private final WebView _webview;
-    private MainActivity _m;
+    private MainActivity _mainActivity;
 
-    public JsInterface(Context context, WebView wv, MainActivity m) {
+    public JsInterface(Context context, WebView wv, MainActivity mainActivity) {
         this._context = context;
         this._webview = wv;
-        this._m = m;
+        this._mainActivity = mainActivity;
     }
 
     /**

@@ -67,8 +67,8 @@ public class OrangeChannel extends ViooBaseChannel{
         // Only exit code 10001 kills the process; any other code returns to the game.
         MiCommplatform.getInstance().miAppExit(target, new OnExitListner() {
             @Override
-            public void onExit(int i) {
-                if (i == 10001) {
+            public void onExit(int code) {
+                if (code == 10001) {
                     // 在此处执行退出游戏进程的操作；
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }

@@ -110,11 +110,11 @@ public class OrangeInterstitial extends ViooBaseAd {
             }
 
             @Override
-            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+            public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int errorCode, String errorMessage) {
                 mmFullScreenInterstitialAd.onDestroy();
                 mFullScreenInterstitialAd = null;
                 adState = ViooAdState.LOAD_FAILD;
-                OrangeInterstitial.this.adListener.onError(s);
+                OrangeInterstitial.this.adListener.onError(errorMessage);
             }
 
             // The ad is destroyed and cleared before the reload, so isAdReady() is false until the

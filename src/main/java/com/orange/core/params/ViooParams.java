@@ -40,48 +40,48 @@ public class ViooParams {
 	 */
 	public static ViooPlatform getPlatform(Activity activity) {
 		setLocalParams(activity);
-		String ChannelpackageName = activity.getPackageName();
+		String channelPackageName = activity.getPackageName();
 		// Suffix checks run in order and the first match wins, so a name ending in "m4399" is
 		// caught by "omg"-free but "mi"-free checks only if earlier suffixes fail; keep more
 		// specific suffixes before shorter ones like "mi".
-		if(ChannelpackageName.endsWith("omg")) {//mumuyu
+		if(channelPackageName.endsWith("omg")) {//mumuyu
 			mChannelPath = "com.orange.csj.OrangeChannel";
 			mAdPath = "com.orange.csj.OrangeAdManager";
 			return ViooPlatform.Vioo_mumuyu_platform;
 		//233
-		}else if(ChannelpackageName.endsWith("meta")) {
+		}else if(channelPackageName.endsWith("meta")) {
 			mChannelPath = "com.orange.game233.OrangeChannel";
 			mAdPath = "com.orange.game233.OrangeAdManager";
 			return ViooPlatform.Vioo_233_platform;
 		//oppo
-		}else if(ChannelpackageName.endsWith("nearme.gamecenter")) {	
+		}else if(channelPackageName.endsWith("nearme.gamecenter")) {	
 			mChannelPath = "com.orange.oppo.OrangeChannel";
 			mAdPath = "com.orange.oppo.OrangeAdManager";
 			return ViooPlatform.Vioo_oppo_platform;
 		//vivo
-		}else if(ChannelpackageName.endsWith("vivo")) {
+		}else if(channelPackageName.endsWith("vivo")) {
 			mChannelPath = "com.orange.vivo.OrangeChannel";
 			mAdPath = "com.orange.vivo.OrangeAdManager";
 			return ViooPlatform.Vioo_vivo_platform;
 		//xiaomi
-		}else if(ChannelpackageName.endsWith("mi")) {
+		}else if(channelPackageName.endsWith("mi")) {
 			mChannelPath = "com.orange.xiaomi.OrangeChannel";
 			mAdPath = "com.orange.xiaomi.OrangeAdManager";
 			return ViooPlatform.Vioo_xiaomi_platform;
 		//meizu
-		}else if(ChannelpackageName.endsWith("mz")) {	
+		}else if(channelPackageName.endsWith("mz")) {	
 			// Meizu, 4399 and Huawei get empty class paths, so anything that loads a class from
 			// mChannelPath or mAdPath gets no class name for them.
 			mChannelPath = "";
 			mAdPath = "";
 			return ViooPlatform.Vioo_meizu_platform;
 		//4399
-		}else if(ChannelpackageName.endsWith("m4399")) {	
+		}else if(channelPackageName.endsWith("m4399")) {	
 			mChannelPath = "";
 			mAdPath = "";
 			return ViooPlatform.Vioo_4399_platform;
 		//huawei
-		}else if(ChannelpackageName.endsWith("huawei")) {	
+		}else if(channelPackageName.endsWith("huawei")) {	
 			mChannelPath = "";
 			mAdPath = "";
 			return ViooPlatform.Vioo_huawei_platform;
