@@ -41,9 +41,8 @@ public class ViooParams {
 	public static ViooPlatform getPlatform(Activity activity) {
 		setLocalParams(activity);
 		String channelPackageName = activity.getPackageName();
-		// Suffix checks run in order and the first match wins, so a name ending in "m4399" is
-		// caught by "omg"-free but "mi"-free checks only if earlier suffixes fail; keep more
-		// specific suffixes before shorter ones like "mi".
+		// Suffix checks run in order and the first match wins; keep more specific suffixes before
+		// shorter ones like "mi".
 		if(channelPackageName.endsWith("omg")) {//mumuyu
 			mChannelPath = "com.orange.csj.OrangeChannel";
 			mAdPath = "com.orange.csj.OrangeAdManager";
